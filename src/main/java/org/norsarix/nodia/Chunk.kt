@@ -1,0 +1,3 @@
+package org.norsarix.nodia
+
+data class Chunk(val world: World, val x: Int, val z: Int)

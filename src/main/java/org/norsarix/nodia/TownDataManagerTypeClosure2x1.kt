@@ -1,0 +1,8 @@
+package org.norsarix.nodia
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Type token for mapping strings to strings.
+ */
+class TownDataManagerTypeClosure2x1 internal constructor() : TypeToken<Map<String, String>>()
