@@ -85,12 +85,12 @@ class DynmapTownClaims(private val plugin: JavaPlugin, private val townDataManag
 
         townDataManager.getAllTowns().forEach { town ->
             // Process core chunk
-            val coreChunk = town.getCoreChunk()
+            val coreChunk = town.coreChunk
             createAreaMarker(town.name, coreChunk, "Core", town.leader, town.members)
             createChunkMaterialMarker(town.name, coreChunk)
 
             // Process node chunks
-            town.getNodeChunks().forEach { nodeChunk ->
+            town.nodeChunks.forEach { nodeChunk ->
                 createAreaMarker(town.name, nodeChunk, "Node", town.leader, town.members)
                 createChunkMaterialMarker(town.name, nodeChunk)
             }
@@ -198,7 +198,7 @@ class DynmapTownClaims(private val plugin: JavaPlugin, private val townDataManag
         val town = townDataManager.getTown(townName) ?: return ""
         val materialCounts = mutableMapOf<Material, Int>()
 
-        val allChunks = listOf(town.getCoreChunk()) + town.getNodeChunks()
+        val allChunks = listOf(town.coreChunk) + town.nodeChunks
         allChunks.forEach { chunk ->
             val chunkMaterial = ChunkMaterialGen.getChunkMaterial(chunk) ?: return@forEach
             materialCounts[chunkMaterial.material] = materialCounts.getOrDefault(chunkMaterial.material, 0) + chunkMaterial.quantity

@@ -32,7 +32,7 @@ class IncomeScheduler(private val plugin: JavaPlugin, private val townDataManage
         towns.forEach { town ->
             val incomeItems = mutableListOf<ItemStack>()
 
-            for (nodeChunk in town.getNodeChunks()) {
+            for (nodeChunk in town.nodeChunks) {
                 val chunkMaterial = ChunkMaterialGen.generateChunkMaterial(nodeChunk)
                 plugin.logger.log(Level.INFO, "Generated material: ${chunkMaterial.material.name} (${chunkMaterial.quantity}) for chunk: ${nodeChunk.x}, ${nodeChunk.z}")
 

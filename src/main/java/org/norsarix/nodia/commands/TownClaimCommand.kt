@@ -31,7 +31,7 @@ class TownClaimCommand(private val townDataManager: TownDataManager, private val
             return true
         }
 
-        val playerTown = townDataManager.allTowns.find { town -> town.members.contains(playerName) }
+        val playerTown = townDataManager.getAllTowns().find { town -> town.members.contains(playerName) }
         if (playerTown == null) {
             sender.sendMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.DARK_RED + "You are not a member of any town.")
             return true

@@ -29,14 +29,14 @@ class TownInviteCommand(private val townDataManager: TownDataManager) : CommandE
         }
 
         // Find the town the player is leading
-        val town = townDataManager.allTowns.find { it.leader == playerName }
+        val town = townDataManager.getAllTowns().find { it.leader == playerName }
         if (town == null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You are not the leader of any town.")
             return true
         }
 
         // Check if the invitee is already a member of any town (not just the leader's town)
-        val inviteeTown = townDataManager.allTowns.find { it.members.contains(inviteePlayer) }
+        val inviteeTown = townDataManager.getAllTowns().find { it.members.contains(inviteePlayer) }
         if (inviteeTown != null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}$inviteePlayer is already a member of a town.")
             return true

@@ -24,7 +24,7 @@ class TownLeaderCommand(private val townDataManager: TownDataManager) : CommandE
         val newLeaderName = args[1]
 
         // Check if the player is a leader of any town
-        val town = townDataManager.allTowns.find { it.leader == playerName }
+        val town = townDataManager.getAllTowns().find { it.leader == playerName }
         if (town == null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You are not the leader of any town.")
             return true

@@ -24,7 +24,7 @@ class TownUnclaimCommand(private val townDataManager: TownDataManager, private v
         val player = sender
         val playerName = player.name
         val chunk = player.location.chunk
-        val playerTown = townDataManager.allTowns.firstOrNull { it.members.contains(playerName) }
+        val playerTown = townDataManager.getAllTowns().firstOrNull { it.members.contains(playerName) }
 
         if (playerTown == null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You are not a member of any town.")

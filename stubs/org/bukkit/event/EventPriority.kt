@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's org.bukkit.event.EventPriority: handlers run from LOWEST to MONITOR.
+package org.bukkit.event
+
+enum class EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }

@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's org.bukkit.event.Listener.
+package org.bukkit.event
+
+interface Listener
