@@ -15,13 +15,13 @@ class NodiaOpTownUnclaimCommand(private val plugin: NodiaPlugin) : CommandExecut
             return true
         }
 
-        if (args.isEmpty()) {
+        if (args.size < 2) {
             sender.sendMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.DARK_RED + "Please specify the town name.")
             return true
         }
 
         val chunk: Chunk = sender.location.chunk
-        val townName = args[0]
+        val townName = args[1]
 
         if (plugin.townDataManager.unclaimNodeChunk(townName, chunk)) {
             sender.sendMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.GREEN + "Chunk unclaimed successfully for town $townName.")
