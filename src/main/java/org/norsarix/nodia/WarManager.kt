@@ -60,7 +60,7 @@ class WarManager(private val plugin: NodiaPlugin) : Listener {
                 object : BukkitRunnable() {
                     var timeLeft = 120
                     override fun run() {
-                        if (block.type.isSolid && block.world.getBlockAt(block.location.add(0.0, 1.0, 0.0)).type == Material.WHITE_WOOL) {
+                        if (block.type.isSolid && block.world.getBlockAt(block.location.add(0.0, 1.0, 0.0)).type in listOf(Material.WHITE_WOOL, Material.YELLOW_WOOL, Material.RED_WOOL)) {
                             val woolBlock = block.world.getBlockAt(block.location.add(0.0, 1.0, 0.0))
                             if (timeLeft > 90) woolBlock.type = Material.WHITE_WOOL
                             else if (timeLeft > 60) woolBlock.type = Material.YELLOW_WOOL
