@@ -34,6 +34,14 @@ class TownTypeAdapter : TypeAdapter<Town>() {
         }
         out.endArray()
 
+        out.name("allies").beginArray()
+        for (ally in town.allies) out.value(ally)
+        out.endArray()
+
+        out.name("enemies").beginArray()
+        for (enemy in town.enemies) out.value(enemy)
+        out.endArray()
+
         out.endObject()
     }
 
@@ -46,6 +54,8 @@ class TownTypeAdapter : TypeAdapter<Town>() {
         val members = mutableListOf<String>()
         var coreChunk: Chunk? = null
         val nodeChunks = mutableListOf<Chunk>()
+        val allies = mutableListOf<String>()
+        val enemies = mutableListOf<String>()
 
         `in`.beginObject()
         while (`in`.hasNext()) {
@@ -55,6 +65,16 @@ class TownTypeAdapter : TypeAdapter<Town>() {
                 "members" -> {
                     `in`.beginArray()
                     while (`in`.hasNext()) members.add(`in`.nextString())
+                    `in`.endArray()
+                }
+                "allies" -> {
+                    `in`.beginArray()
+                    while (`in`.hasNext()) allies.add(`in`.nextString())
+                    `in`.endArray()
+                }
+                "enemies" -> {
+                    `in`.beginArray()
+                    while (`in`.hasNext()) enemies.add(`in`.nextString())
                     `in`.endArray()
                 }
                 "coreChunk" -> {
@@ -73,6 +93,6 @@ class TownTypeAdapter : TypeAdapter<Town>() {
         }
         `in`.endObject()
 
-        return Town(name, leader, members, coreChunk!!, nodeChunks)
+        return Town(name, leader, members, coreChunk!!, nodeChunks, allies = allies, enemies = enemies)
     }
 }
