@@ -11,10 +11,10 @@ class MarkerAPI {
     fun getMarkerSet(id: String) = sets[id]
 
     fun createMarkerSet(id: String, label: String, iconLimit: Set<MarkerIcon>?, persistent: Boolean) =
-        if (id in sets) null else MarkerSet(label).also { sets[id] = it }
+        if (id in sets) null else MarkerSet().also { sets[id] = it }
 
     fun getMarkerIcon(id: String) = icons[id]
 
     fun createMarkerIcon(id: String, label: String, image: InputStream) =
-        if (id in icons) null else MarkerIcon(id, label, image.readBytes()).also { icons[id] = it }
+        if (id in icons) null else MarkerIcon(id).also { icons[id] = it }
 }

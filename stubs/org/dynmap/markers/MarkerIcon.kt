@@ -1,4 +1,4 @@
-// Stand-in for Dynmap's org.dynmap.markers.MarkerIcon: an icon's id, label and image.
+// Stand-in for Dynmap's org.dynmap.markers.MarkerIcon: an icon, known by its id (the stand-in draws no map).
 package org.dynmap.markers
 
-class MarkerIcon(val id: String, val label: String, val image: ByteArray)
+class MarkerIcon(val id: String)

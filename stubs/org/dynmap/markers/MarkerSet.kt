@@ -1,7 +1,7 @@
 // Stand-in for Dynmap's org.dynmap.markers.MarkerSet: its markers by id; the sets it hands out are copies.
 package org.dynmap.markers
 
-class MarkerSet(val label: String) {
+class MarkerSet {
     private val areas = mutableMapOf<String, AreaMarker>()
     private val points = mutableMapOf<String, Marker>()
     val areaMarkers get() = areas.values.toSet()

@@ -1,6 +1,6 @@
 package org.norsarix.nodia
 
-import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class NodiaOpCommandTest : ServerTest() {
@@ -45,6 +45,6 @@ class NodiaOpCommandTest : ServerTest() {
             "[CONSOLE] Nodia: You cannot kick the town leader.", "[CONSOLE] Nodia: Leadership of town Oak has been transferred to Bob.",
             "[CONSOLE] Nodia: Player 'Alice' has been kicked from the town.", "[Bob] Leader: Bob", "[Bob] Members: Bob\n"
         )
-        assertTrue(events(out) == listOf("EntityDamageByEntityEvent done"))
+        assertEquals(listOf("EntityDamageByEntityEvent done"), events(out))
     }
 }
