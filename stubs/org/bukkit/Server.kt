@@ -37,7 +37,9 @@ class Server(private val out: PrintStream) {
 
     fun print(line: String) = out.println(line.replace(Regex("\u00A7."), ""))
 
-    fun getPlayer(name: String) = onlinePlayers.firstOrNull { it.name == name }
+    // As on a Bukkit server: the name in any letter case, else the shortest online name that starts with it
+    fun getPlayer(name: String) = onlinePlayers.firstOrNull { it.name.equals(name, true) }
+        ?: onlinePlayers.filter { it.name.startsWith(name, true) }.minByOrNull { it.name.length }
 
     fun getWorld(name: String) = worlds.firstOrNull { it.name == name }
 
@@ -79,11 +81,6 @@ class Server(private val out: PrintStream) {
     }
 
     fun stop() {
-        for (plugin in pluginManager.plugins.reversed()) {
-            plugin as JavaPlugin
-            plugin.isEnabled = false
-            plugin.onDisable()
-        }
-        scheduler.cancelTasks()
+        pluginManager.plugins.reversed().forEach(pluginManager::disablePlugin)
     }
 }

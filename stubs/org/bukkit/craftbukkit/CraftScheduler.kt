@@ -9,7 +9,7 @@ class CraftScheduler : BukkitScheduler {
     private var currentTick = 0L
     private val tasks = mutableListOf<Task>()
 
-    private inner class Task(val runnable: Runnable, var nextRun: Long, val period: Long) : BukkitTask {
+    private inner class Task(val plugin: Plugin, val runnable: Runnable, var nextRun: Long, val period: Long) : BukkitTask {
         override fun cancel() {
             tasks.remove(this)
         }
@@ -18,7 +18,7 @@ class CraftScheduler : BukkitScheduler {
     override fun runTask(plugin: Plugin, task: Runnable): BukkitTask = runTaskTimer(plugin, task, 0, 0)
 
     override fun runTaskTimer(plugin: Plugin, task: Runnable, delay: Long, period: Long): BukkitTask =
-        Task(task, currentTick + maxOf(1, delay), period).also { tasks.add(it) }
+        Task(plugin, task, currentTick + maxOf(1, delay), period).also { tasks.add(it) }
 
     fun tick() {
         currentTick++
@@ -29,5 +29,5 @@ class CraftScheduler : BukkitScheduler {
         }
     }
 
-    fun cancelTasks() = tasks.clear()
+    fun cancelTasks(plugin: Plugin) = tasks.removeIf { it.plugin == plugin }
 }
