@@ -14,9 +14,12 @@ class NodiaOpCommandTest : ServerTest() {
     }
 
     @Test
-    fun `create and delete a town`() {
-        val out = server("join Bob", "cmd console /nodiaop create Pine Bob", "cmd Bob /town info", "cmd console /nodiaop delete Pine", "cmd Bob /town info")
-        assertSaid(out, "[CONSOLE] Nodia: Town Pine has been created with leader Bob.", "[Bob] Town: Pine", "[CONSOLE] Nodia: Town Pine has been deleted.", "[Bob] Nodia: You are not in a town.")
+    fun `create and delete a town, the leader named by part of the name`() {
+        val out = server("join Bob", "cmd console /nodiaop create Pine bo", "cmd Bob /town info", "cmd console /nodiaop delete Pine", "cmd Bob /town info")
+        assertSaid(
+            out, "[CONSOLE] Nodia: Town Pine has been created with leader bo.", "[Bob] Town: Pine", "[Bob] Leader: Bob",
+            "[CONSOLE] Nodia: Town Pine has been deleted.", "[Bob] Nodia: You are not in a town."
+        )
     }
 
     @Test

@@ -28,14 +28,14 @@ class NodiaOpTownCreateCommand(private val plugin: NodiaPlugin) : CommandExecuto
             return true
         }
 
-        if (plugin.townDataManager.getTownByMember(leaderName) != null) {
+        if (plugin.townDataManager.getTownByMember(leaderPlayer.name) != null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Player $leaderName is already a member of a town.")
             return true
         }
 
         // Create the town with the target player as the leader and their current chunk as the core.
         val coreChunk = leaderPlayer.location.chunk
-        if (plugin.townDataManager.createTown(townName, leaderName, coreChunk)) {
+        if (plugin.townDataManager.createTown(townName, leaderPlayer.name, coreChunk)) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GREEN}Town $townName has been created with leader $leaderName.")
         } else {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Failed to create town $townName. It may already exist.")

@@ -28,7 +28,7 @@ class NodiaOpTownJoinCommand(private val townDataManager: TownDataManager) : Com
             return true
         }
 
-        if (townDataManager.getTownByMember(playerName) != null) {
+        if (townDataManager.getTownByMember(player.name) != null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Player $playerName is already a member of a town.")
             return true
         }
@@ -39,7 +39,7 @@ class NodiaOpTownJoinCommand(private val townDataManager: TownDataManager) : Com
             return true
         }
 
-        town.members.add(playerName)
+        town.members.add(player.name)
         townDataManager.saveTowns()
 
         sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GREEN}Player $playerName has been added to the town $townName.")

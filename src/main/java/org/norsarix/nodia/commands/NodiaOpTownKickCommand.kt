@@ -27,7 +27,7 @@ class NodiaOpTownKickCommand(private val townDataManager: TownDataManager) : Com
             return true
         }
 
-        val playerTownName = townDataManager.getTownByMember(playerName)
+        val playerTownName = townDataManager.getTownByMember(player.name)
         if (playerTownName == null) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Player $playerName is not in a town.")
             return true
@@ -39,12 +39,12 @@ class NodiaOpTownKickCommand(private val townDataManager: TownDataManager) : Com
             return true
         }
 
-        if (playerTown.leader == playerName) {
+        if (playerTown.leader == player.name) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You cannot kick the town leader.")
             return true
         }
 
-        if (townDataManager.kickMember(playerTown.name, playerName)) {
+        if (townDataManager.kickMember(playerTown.name, player.name)) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GREEN}Player '$playerName' has been kicked from the town.")
         } else {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Failed to kick player.")

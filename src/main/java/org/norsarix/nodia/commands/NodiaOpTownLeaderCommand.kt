@@ -33,12 +33,12 @@ class NodiaOpTownLeaderCommand(private val townDataManager: TownDataManager) : C
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Town $townName does not exist.")
             return true
         }
-        if (!town.members.contains(newLeaderName)) {
+        if (!town.members.contains(newLeaderPlayer.name)) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Player $newLeaderName is not a member of the town $townName.")
             return true
         }
 
-        town.leader = newLeaderName
+        town.leader = newLeaderPlayer.name
         townDataManager.saveTowns()
 
         sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GREEN}Leadership of town $townName has been transferred to $newLeaderName.")
