@@ -36,14 +36,14 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         if (townsFile.exists()) {
             FileReader(townsFile).use { reader ->
                 val type = TownDataManagerTypeClosure1x1().type
-                val loadedTowns: MutableMap<String, Town> = gson.fromJson(reader, type)
+                val loadedTowns: MutableMap<String, Town> = gson.fromJson(reader, type) ?: return@use
                 towns.putAll(loadedTowns)
             }
         }
         if (invitationsFile.exists()) {
             FileReader(invitationsFile).use { reader ->
                 val type = TownDataManagerTypeClosure2x1().type
-                val loadedInvitations: MutableMap<String, String> = gson.fromJson(reader, type)
+                val loadedInvitations: MutableMap<String, String> = gson.fromJson(reader, type) ?: return@use
                 invitations.putAll(loadedInvitations)
             }
         }
@@ -105,14 +105,22 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     fun deleteTown(name: String): Boolean {
         val town = towns.remove(name) ?: return false
         removeAllyFromAllTowns(name)
+        invitations.values.removeIf { it == name }
+        pendingAlliances.entries.removeIf { it.key == name || it.value == name }
+        pvpStates.remove(name)
+        townIncomes.remove(name)
+        saveInvitations()
+        savePvpStates()
+        saveTownIncomes()
         saveTowns()
         dynmapTownClaims.updateMarkers() //Dynmap update
         return true
     }
-    //Remove ally from all towns
+    //Remove ally and enemy from all towns
     private fun removeAllyFromAllTowns(townName: String) {
         for (town in towns.values) {
             town.allies.remove(townName)
+            town.enemies.remove(townName)
         }
         saveTowns()
     }
@@ -166,7 +174,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         if (pvpFile.exists()) {
             FileReader(pvpFile).use { reader ->
                 val type = TownDataManagerLoadPvpStatesTypeClosure1x1().type
-                val data: MutableMap<String, Boolean> = gson.fromJson(reader, type)
+                val data: MutableMap<String, Boolean> = gson.fromJson(reader, type) ?: return@use
                 pvpStates.putAll(data)
             }
         }
@@ -293,7 +301,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     private fun loadTownIncomes(): MutableMap<String, MutableList<ItemStack>> {
         if (!incomeFile.exists()) return mutableMapOf()
         val type = TownDataManagerLoadTownIncomesTypeClosure().type
-        return gson.fromJson(incomeFile.readText(), type)
+        return gson.fromJson(incomeFile.readText(), type) ?: mutableMapOf()
     }
     //Saving town incomes
     private fun saveTownIncomes() {
@@ -350,6 +358,14 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         town.name = newName
         towns[newName] = town
         updateAllyNames(oldName, newName)
+        invitations.replaceAll { _, townName -> if (townName == oldName) newName else townName }
+        pendingAlliances.replaceAll { _, townName -> if (townName == oldName) newName else townName }
+        pendingAlliances.remove(oldName)?.let { pendingAlliances[newName] = it }
+        pvpStates.remove(oldName)?.let { pvpStates[newName] = it }
+        townIncomes.remove(oldName)?.let { townIncomes[newName] = it }
+        saveInvitations()
+        savePvpStates()
+        saveTownIncomes()
         saveTowns()
         dynmapTownClaims.updateMarkers()
         return true
@@ -368,12 +384,15 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         dynmapTownClaims.updateMarkers()
         return true
     }
-    //Update ally names
+    //Update ally and enemy names
     private fun updateAllyNames(oldName: String, newName: String) {
         for (town in towns.values) {
             if (town.allies.contains(oldName)) {
                 town.allies.remove(oldName)
                 town.allies.add(newName)
+            }
+            if (town.enemies.remove(oldName)) {
+                town.enemies.add(newName)
             }
         }
         saveTowns()

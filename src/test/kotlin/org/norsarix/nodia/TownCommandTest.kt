@@ -87,9 +87,18 @@ class TownCommandTest : ServerTest() {
     }
 
     @Test
-    fun `rename a town, not to a taken name`() {
-        val out = server(*oak, "tp Bob 40 64 0", "cmd Bob /town create Ash", "cmd Alice /town rename Ash", "cmd Alice /town rename Pine", "cmd Bob /town info Pine")
-        assertSaid(out, "[Alice] Nodia: Failed to rename town. A town with this name may already exist.", "[Alice] Nodia: Town renamed to 'Pine' successfully.", "[Bob] Leader: Alice")
+    fun `rename a town, not to a taken name, and keep its enemies, invitations, PvP and income`() {
+        val out = server(
+            *oak, "tp Bob 40 64 0", "cmd Bob /town create Ash", "cmd Alice /town enemy Ash", "cmd Alice /town invite Carol", "cmd Alice /town pvp on",
+            "tp Alice 20 64 0", "cmd Alice /town claim", "cmd console /nodiaop income", "cmd Alice /town rename Ash", "cmd Alice /town rename Pine",
+            "cmd Bob /town info Pine", "cmd Bob /town info", "cmd Carol /town accept", "hit Bob Alice", "cmd Alice /town income"
+        )
+        assertSaid(
+            out, "[Alice] Nodia: Failed to rename town. A town with this name may already exist.", "[Alice] Nodia: Town renamed to 'Pine' successfully.",
+            "[Bob] Leader: Alice", "[Bob] Enemies: Pine\n", "[Carol] Nodia: You have joined the town."
+        )
+        assertEquals(listOf("EntityDamageByEntityEvent done"), events(out))
+        assertTrue(Regex("\\[Alice] opens Pine Income Storage: [A-Z_]+ x\\d+").containsMatchIn(out))
     }
 
     @Test
