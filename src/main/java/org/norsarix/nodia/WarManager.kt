@@ -68,7 +68,7 @@ class WarManager(private val plugin: NodiaPlugin) : Listener {
                             else woolBlock.type = Material.RED_WOOL
 
                             if (timeLeft % 30 == 0) {
-                                Bukkit.broadcastMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.RED + "Flag at ${block.location.blockX}, ${block.location.blockY}, ${block.location.blockZ} will be captured in ${timeLeft / 60} minutes.")
+                                Bukkit.broadcastMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.RED + "Flag at ${block.location.blockX}, ${block.location.blockY}, ${block.location.blockZ} will be captured in ${timeLeft / 60.0} minutes.")
                             }
                             if (timeLeft <= 0) {
                                 if (chunk == enemyTown.coreChunk) {
@@ -95,8 +95,8 @@ class WarManager(private val plugin: NodiaPlugin) : Listener {
                             timeLeft--
                         } else {
                             this.cancel()
-                            activeFlags.remove(block)
-                            Bukkit.broadcastMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.RED + "The flag placed by $town at ${block.location.blockX}, ${block.location.blockY}, ${block.location.blockZ} has been broken.")
+                            // The break handler has already reported a flag that a player broke
+                            if (activeFlags.remove(block) != null) Bukkit.broadcastMessage(ChatColor.GOLD.toString() + "Nodia: " + ChatColor.RED + "The flag placed by $town at ${block.location.blockX}, ${block.location.blockY}, ${block.location.blockZ} has been broken.")
                         }
                     }
                 }.runTaskTimer(plugin, 20L, 20L)

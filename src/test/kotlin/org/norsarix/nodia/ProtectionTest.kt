@@ -30,7 +30,7 @@ class ProtectionTest : ServerTest() {
         assertSaid(
             out, "[Alice] You must capture all node chunks before capturing the core chunk.",
             "[broadcast] Nodia: The flag placed by Oak at 52, 64, 5 has been broken.", "[Alice] Claim Power: 8/10",
-            "[broadcast] Nodia: Flag at 20, 64, 5 will be captured in 1 minutes.", "[broadcast] Nodia: Oak has captured the chunk at 20, 64, 5",
+            "[broadcast] Nodia: Flag at 20, 64, 5 will be captured in 1.0 minutes.", "[broadcast] Nodia: Oak has captured the chunk at 20, 64, 5",
             "[Alice] Claim Power: 9/10", "[broadcast] Nodia: All node chunks of Pine have been captured!",
             "[broadcast] Nodia: Oak has captured and deleted the town Pine", "[Alice] Nodia: Town 'Pine' does not exist."
         )
