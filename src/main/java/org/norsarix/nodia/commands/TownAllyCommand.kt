@@ -28,6 +28,10 @@ class TownAllyCommand(private val townDataManager: TownDataManager) : CommandExe
         }
         val senderTownName = senderTown.name
         val targetTownName = args[1]
+        if (targetTownName == senderTownName) {
+            sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You cannot add your own town as an ally.")
+            return false
+        }
 
         val result = townDataManager.inviteAlly(senderTownName, targetTownName)
         if (result) {

@@ -37,6 +37,11 @@ class TownEnemyCommand(private val townDataManager: TownDataManager) : CommandEx
             return false
         }
 
+        if (targetTownName == senderTownName) {
+            sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You cannot add your own town as an enemy.")
+            return false
+        }
+
         // Eğer hedef kasaba zaten bir müttefikse
         if (senderTown.allies.contains(targetTownName)) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You cannot add an ally as an enemy.")
