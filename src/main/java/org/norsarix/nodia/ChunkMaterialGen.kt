@@ -19,7 +19,7 @@ object ChunkMaterialGen {
     private fun loadChunkMaterials(): MutableMap<String, ChunkMaterial> {
         if (!chunkMaterialFile.exists()) return mutableMapOf()
         val type = object : TypeToken<Map<String, ChunkMaterial>>() {}.type
-        return gson.fromJson(chunkMaterialFile.readText(), type)
+        return gson.fromJson(chunkMaterialFile.readText(), type) ?: mutableMapOf()
     }
 
     private fun saveChunkMaterials() {
@@ -29,7 +29,7 @@ object ChunkMaterialGen {
     private fun loadBiomeMaterials(): MutableMap<Biome, List<Triple<Material, Double, Int>>> {
         val yaml = Yaml()
         val pluginFolder = File("plugins/Nodia")
-        val data = yaml.load<Map<String, Any>>(FileInputStream(File(pluginFolder, "MaterialGeneration.yml")))
+        val data = FileInputStream(File(pluginFolder, "MaterialGeneration.yml")).use { yaml.load<Map<String, Any>>(it) }
 
         val biomes = mutableMapOf<Biome, List<Triple<Material, Double, Int>>>()
         val biomeData = data!!["biomes"] as Map<String, List<Map<String, Any>>>

@@ -55,7 +55,7 @@ class DynmapTownClaims(private val plugin: JavaPlugin, private val townDataManag
 
         icons.forEach { iconName ->
             val resourceIcon = plugin.getResource("icons/$iconName")
-            resourceIcon?.let {
+            resourceIcon?.use {
                 val targetFile = File(dynmapIconsFolder, iconName)
                 if (!targetFile.exists()) {
                     FileOutputStream(targetFile).use { outputStream ->

@@ -70,6 +70,7 @@ class NodiaPlugin : JavaPlugin() {
         } catch (e: Exception) {
             logger.severe("An error occurred during Nodia initialization! Oh no, our table is broken!: ${e.message}")
             e.printStackTrace()
+            server.pluginManager.disablePlugin(this)
         }
     }
 
@@ -80,7 +81,7 @@ class NodiaPlugin : JavaPlugin() {
         }
         val file = File(pluginFolder, resourcePath)
         if (!file.exists()) {
-            this.getResource(resourcePath)?.let { inputStream ->
+            this.getResource(resourcePath)?.use { inputStream ->
                 Files.copy(inputStream, file.toPath())
             }
         }

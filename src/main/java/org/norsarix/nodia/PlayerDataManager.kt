@@ -15,7 +15,7 @@ class PlayerDataManager(private val dataFile: File) {
     private fun loadPlayerData() {
         if (!dataFile.exists()) return
         val type = object : TypeToken<Map<String, PlayerData>>() {}.type
-        val data: Map<String, PlayerData> = gson.fromJson(dataFile.readText(), type)
+        val data: Map<String, PlayerData> = gson.fromJson(dataFile.readText(), type) ?: return
         playerDataMap.putAll(data)
     }
 
