@@ -35,14 +35,14 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         }
         if (townsFile.exists()) {
             FileReader(townsFile).use { reader ->
-                val type = TownDataManagerTypeClosure1x1().type
+                val type = TownsTypeToken().type
                 val loadedTowns: MutableMap<String, Town> = gson.fromJson(reader, type) ?: return@use
                 towns.putAll(loadedTowns)
             }
         }
         if (invitationsFile.exists()) {
             FileReader(invitationsFile).use { reader ->
-                val type = TownDataManagerTypeClosure2x1().type
+                val type = InvitationsTypeToken().type
                 val loadedInvitations: MutableMap<String, String> = gson.fromJson(reader, type) ?: return@use
                 invitations.putAll(loadedInvitations)
             }
@@ -173,7 +173,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     private fun loadPvpStates() {
         if (pvpFile.exists()) {
             FileReader(pvpFile).use { reader ->
-                val type = TownDataManagerLoadPvpStatesTypeClosure1x1().type
+                val type = PvpStatesTypeToken().type
                 val data: MutableMap<String, Boolean> = gson.fromJson(reader, type) ?: return@use
                 pvpStates.putAll(data)
             }
@@ -300,7 +300,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     //Loading town incomes
     private fun loadTownIncomes(): MutableMap<String, MutableList<ItemStack>> {
         if (!incomeFile.exists()) return mutableMapOf()
-        val type = TownDataManagerLoadTownIncomesTypeClosure().type
+        val type = TownIncomesTypeToken().type
         return gson.fromJson(incomeFile.readText(), type) ?: mutableMapOf()
     }
     //Saving town incomes

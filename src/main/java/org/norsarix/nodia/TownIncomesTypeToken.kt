@@ -8,4 +8,4 @@ import org.bukkit.inventory.ItemStack
  *
  * Each key maps to a list of ItemStack entries.
  */
-class TownDataManagerLoadTownIncomesTypeClosure internal constructor() : TypeToken<Map<String, List<ItemStack>>>()
+class TownIncomesTypeToken internal constructor() : TypeToken<Map<String, List<ItemStack>>>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Type token for mapping strings to strings.
  */
-class TownDataManagerTypeClosure2x1 internal constructor() : TypeToken<Map<String, String>>()
+class InvitationsTypeToken internal constructor() : TypeToken<Map<String, String>>()
