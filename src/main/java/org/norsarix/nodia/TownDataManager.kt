@@ -103,7 +103,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     }
     //Delete town
     fun deleteTown(name: String): Boolean {
-        val town = towns.remove(name) ?: return false
+        towns.remove(name) ?: return false
         removeAllyFromAllTowns(name)
         invitations.values.removeIf { it == name }
         pendingAlliances.entries.removeIf { it.key == name || it.value == name }
@@ -330,7 +330,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     }
     //Deny invitation
     fun denyInvitation(playerName: String): Boolean {
-        val townName = invitations.remove(playerName) ?: return false
+        invitations.remove(playerName) ?: return false
         saveInvitations()
         return true
     }

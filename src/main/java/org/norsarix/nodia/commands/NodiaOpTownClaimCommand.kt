@@ -23,9 +23,8 @@ class NodiaOpTownClaimCommand(private val plugin: NodiaPlugin) : CommandExecutor
             return true
         }
 
-        val player = sender
         val townName = args[1]
-        val claimChunk = player.location.chunk // Use the chunk the player is currently in
+        val claimChunk = sender.location.chunk // Use the chunk the player is currently in
 
         if (plugin.townDataManager.claimNodeChunk(townName, claimChunk)) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GREEN}Chunk claimed successfully for town $townName.")

@@ -1,7 +1,6 @@
 package org.norsarix.nodia.commands
 
 import org.bukkit.ChatColor
-import org.bukkit.Chunk
 import org.bukkit.World
 import org.bukkit.command.Command
 import org.bukkit.command.CommandExecutor
@@ -16,26 +15,22 @@ class TownCreateCommand(private val townDataManager: TownDataManager) : CommandE
             return true
         }
 
-        val player: Player = sender
-        val playerName: String = player.name
+        val playerName: String = sender.name
         if (args.size < 2) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GRAY}Usage: /town create <name>")
             return true
         }
 
         val townName: String = args[1]
-        val coreChunk = player.location.chunk
-
-        // Seçili Chunk'ı belirliyoruz
-        val selectedChunk: Chunk = coreChunk
+        val coreChunk = sender.location.chunk
 
         // Eğer oyuncu Nether veya The End dünyasında ise işlem yapılmaz
-        if (player.world.environment == World.Environment.NETHER || player.world.environment == World.Environment.THE_END) {
+        if (sender.world.environment == World.Environment.NETHER || sender.world.environment == World.Environment.THE_END) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}You cannot create a town in the Nether or the End.")
             return true
         }
 
-        if (townDataManager.createTown(townName, playerName, selectedChunk)) {
+        if (townDataManager.createTown(townName, playerName, coreChunk)) {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.GREEN}Town '$townName' created successfully with Core Chunk at your current location.")
         } else {
             sender.sendMessage("${ChatColor.GOLD}Nodia: ${ChatColor.DARK_RED}Failed to create town. A town with this name may already exist.")

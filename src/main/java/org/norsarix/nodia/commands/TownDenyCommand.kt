@@ -14,8 +14,7 @@ class TownDenyCommand(private val townDataManager: TownDataManager) : CommandExe
             return true
         }
 
-        val player: Player = sender
-        val playerName: String = player.name
+        val playerName: String = sender.name
 
         // Attempt to deny the invitation
         if (townDataManager.denyInvitation(playerName)) {

@@ -21,9 +21,8 @@ class TownUnclaimCommand(private val townDataManager: TownDataManager, private v
             return true
         }
 
-        val player = sender
-        val playerName = player.name
-        val chunk = player.location.chunk
+        val playerName = sender.name
+        val chunk = sender.location.chunk
         val playerTown = townDataManager.getAllTowns().firstOrNull { it.members.contains(playerName) }
 
         if (playerTown == null) {
