@@ -104,7 +104,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
     //Delete town
     fun deleteTown(name: String): Boolean {
         towns.remove(name) ?: return false
-        removeAllyFromAllTowns(name)
+        removeAllyAndEnemyFromAllTowns(name)
         invitations.values.removeIf { it == name }
         pendingAlliances.entries.removeIf { it.key == name || it.value == name }
         pvpStates.remove(name)
@@ -117,7 +117,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         return true
     }
     //Remove ally and enemy from all towns
-    private fun removeAllyFromAllTowns(townName: String) {
+    private fun removeAllyAndEnemyFromAllTowns(townName: String) {
         for (town in towns.values) {
             town.allies.remove(townName)
             town.enemies.remove(townName)
@@ -357,7 +357,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         val town = towns.remove(oldName) ?: return false
         town.name = newName
         towns[newName] = town
-        updateAllyNames(oldName, newName)
+        updateAllyAndEnemyNames(oldName, newName)
         invitations.replaceAll { _, townName -> if (townName == oldName) newName else townName }
         pendingAlliances.replaceAll { _, townName -> if (townName == oldName) newName else townName }
         pendingAlliances.remove(oldName)?.let { pendingAlliances[newName] = it }
@@ -385,7 +385,7 @@ class TownDataManager(private val plugin: JavaPlugin, private val playerDataMana
         return true
     }
     //Update ally and enemy names
-    private fun updateAllyNames(oldName: String, newName: String) {
+    private fun updateAllyAndEnemyNames(oldName: String, newName: String) {
         for (town in towns.values) {
             if (town.allies.contains(oldName)) {
                 town.allies.remove(oldName)
